@@ -1,0 +1,113 @@
+package de.pelnomex.antispam.listener;
+
+import de.pelnomex.antispam.Main;
+
+import java.util.ArrayList;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerChatEvent;
+
+public class spam implements Listener {
+
+    public String upperCase;
+    String nachricht;
+    ArrayList<String> ct = new ArrayList<String>();
+    private Main plugin;
+
+    public spam(Main plugin) {
+        this.plugin = plugin;
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+    }
+    @EventHandler
+    public void onspam2(PlayerChatEvent e){
+    	Player p = e.getPlayer();
+    	// A message starting with '7' is treated as a mistyped '/' and run as a command
+    	if(plugin.getConfig().getBoolean("autokorrektur")) {
+    	String msg = e.getMessage();
+    	if(e.getMessage().startsWith("7")) {
+    		e.setCancelled(true);
+    		String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
+    		String nachrichtblacklist = plugin.yconfig1.getString("AntiSpam.autokorrektur");
+    		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', nachrichtblacklist));
+    		msg.replace('7', '/');
+    		p.performCommand(msg.substring(1));
+    		System.out.println(p.getName() + " issued server command: /" + msg.substring(1));
+    	}
+    	}
+    	if(plugin.getConfig().getBoolean("Permissions")) {
+    		if(!p.hasPermission("AntiSpam.Spam")) {
+            	String msg = e.getMessage();
+            	//AntiCaps
+            	if(plugin.getConfig().getBoolean("Caps") && msg == msg.toUpperCase()) {
+            		String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
+            		String caps = plugin.yconfig1.getString("AntiSpam.Caps");
+            		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', caps));
+            		e.setMessage(msg.toLowerCase());
+            		}
+                //Blacklist
+            	if(plugin.getConfig().getBoolean("Blacklist")) {
+            		for (final String test : plugin.getConfig().getStringList("Verboten")) {
+            		if (e.getMessage().contains(test)) { 
+            			e.setCancelled(true);
+            			String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
+                		String nachrichtblacklist = plugin.yconfig1.getString("AntiSpam.nachrichtblacklist");
+                		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', nachrichtblacklist));
+            		}
+            		}
+            	}
+            	//Spamoff: one message per player every 50 ticks
+            	if(!ct.contains(p.getName())) {
+            		ct.add(p.getName());
+            		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+                        public void run() {
+                            ct.remove(p.getName());
+                        }
+                    }, 50L);
+            		}else{
+            			e.setCancelled(true);
+            			String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
+                		String spam1 = plugin.yconfig1.getString("AntiSpam.spam");
+                		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', spam1));
+            	}
+    		
+    	}
+    }else{
+    	String msg = e.getMessage();
+    	if(plugin.getConfig().getBoolean("Caps") && msg == msg.toUpperCase()) {
+    		String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
+    		String caps = plugin.yconfig1.getString("AntiSpam.Caps");
+    		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', caps));
+    		e.setMessage(msg.toLowerCase());
+    		}
+        //Blacklist
+    	if(plugin.getConfig().getBoolean("Blacklist")) {
+    		for (final String test : plugin.getConfig().getStringList("Verboten")) {
+    		if (e.getMessage().contains(test)) { 
+    			e.setCancelled(true);
+    			String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
+        		String nachrichtblacklist = plugin.yconfig1.getString("AntiSpam.nachrichtblacklist");
+        		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', nachrichtblacklist));
+    		}
+    		}
+    	}
+    	//Spamoff: one message per player every 50 ticks
+    	if(!ct.contains(p.getName())) {
+    		ct.add(p.getName());
+    		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
+                public void run() {
+                    ct.remove(p.getName());
+                }
+            }, 50L);
+    		}else{
+    			e.setCancelled(true);
+    			String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
+        		String spam1 = plugin.yconfig1.getString("AntiSpam.spam");
+        		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', spam1));
+    	}
+    }
+    }
+}
