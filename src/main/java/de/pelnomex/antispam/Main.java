@@ -11,7 +11,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin {
 	
 	public File config;
-	public YamlConfiguration yconfig1;
+	public YamlConfiguration messages;
 	public String blacklist;
     
 
@@ -43,14 +43,14 @@ public class Main extends JavaPlugin {
 	public void loadmessages() throws IOException
 	{
 		config = new File(getDataFolder(), "messages.yml");
-		yconfig1 = YamlConfiguration.loadConfiguration(config);
+		messages = YamlConfiguration.loadConfiguration(config);
 		if(!config.exists()) {
-		  yconfig1.set("AntiSpam.Prefix", "&6[&4AntiSpam&6] ");
-		  yconfig1.set("AntiSpam.nachrichtblacklist", "&4Bitte Achte auf deine Wortwahl");
-		  yconfig1.set("AntiSpam.Caps", "&4Bitte Verwende keine Caps!");  
-		  yconfig1.set("AntiSpam.spam", "&6Bitte Spame nicht im Chat!");  
-		  yconfig1.set("AntiSpam.autokorrektur", "&6Deine kommand wurde Korrigiert, &47 &6zu &4/");
-		  yconfig1.save(config);
+		  messages.set("AntiSpam.Prefix", "&6[&4AntiSpam&6] ");
+		  messages.set("AntiSpam.nachrichtblacklist", "&4Bitte Achte auf deine Wortwahl");
+		  messages.set("AntiSpam.Caps", "&4Bitte Verwende keine Caps!");  
+		  messages.set("AntiSpam.spam", "&6Bitte Spame nicht im Chat!");  
+		  messages.set("AntiSpam.autokorrektur", "&6Deine kommand wurde Korrigiert, &47 &6zu &4/");
+		  messages.save(config);
 		}
 
 	}

@@ -41,7 +41,7 @@ public class AntiSpamTest {
 		Files.writeString(messages.toPath(), "AntiSpam:\n  Caps: Klein!\n");
 		plugin = new Main();
 		enable();
-		assertEquals("Klein!", plugin.yconfig1.getString("AntiSpam.Caps"));
+		assertEquals("Klein!", plugin.messages.getString("AntiSpam.Caps"));
 	}
 
 	@Test

@@ -30,8 +30,8 @@ public class spam implements Listener {
     	String msg = e.getMessage();
     	if(e.getMessage().startsWith("7")) {
     		e.setCancelled(true);
-    		String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
-    		String nachrichtblacklist = plugin.yconfig1.getString("AntiSpam.autokorrektur");
+    		String prefix = plugin.messages.getString("AntiSpam.Prefix");
+    		String nachrichtblacklist = plugin.messages.getString("AntiSpam.autokorrektur");
     		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', nachrichtblacklist));
     		msg.replace('7', '/');
     		p.performCommand(msg.substring(1));
@@ -43,8 +43,8 @@ public class spam implements Listener {
             	String msg = e.getMessage();
             	//AntiCaps
             	if(plugin.getConfig().getBoolean("Caps") && msg == msg.toUpperCase()) {
-            		String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
-            		String caps = plugin.yconfig1.getString("AntiSpam.Caps");
+            		String prefix = plugin.messages.getString("AntiSpam.Prefix");
+            		String caps = plugin.messages.getString("AntiSpam.Caps");
             		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', caps));
             		e.setMessage(msg.toLowerCase());
             		}
@@ -53,8 +53,8 @@ public class spam implements Listener {
             		for (final String test : plugin.getConfig().getStringList("Verboten")) {
             		if (e.getMessage().contains(test)) { 
             			e.setCancelled(true);
-            			String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
-                		String nachrichtblacklist = plugin.yconfig1.getString("AntiSpam.nachrichtblacklist");
+            			String prefix = plugin.messages.getString("AntiSpam.Prefix");
+                		String nachrichtblacklist = plugin.messages.getString("AntiSpam.nachrichtblacklist");
                 		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', nachrichtblacklist));
             		}
             		}
@@ -69,8 +69,8 @@ public class spam implements Listener {
                     }, 50L);
             		}else{
             			e.setCancelled(true);
-            			String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
-                		String spam1 = plugin.yconfig1.getString("AntiSpam.spam");
+            			String prefix = plugin.messages.getString("AntiSpam.Prefix");
+                		String spam1 = plugin.messages.getString("AntiSpam.spam");
                 		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', spam1));
             	}
     		
@@ -78,8 +78,8 @@ public class spam implements Listener {
     }else{
     	String msg = e.getMessage();
     	if(plugin.getConfig().getBoolean("Caps") && msg == msg.toUpperCase()) {
-    		String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
-    		String caps = plugin.yconfig1.getString("AntiSpam.Caps");
+    		String prefix = plugin.messages.getString("AntiSpam.Prefix");
+    		String caps = plugin.messages.getString("AntiSpam.Caps");
     		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', caps));
     		e.setMessage(msg.toLowerCase());
     		}
@@ -88,8 +88,8 @@ public class spam implements Listener {
     		for (final String test : plugin.getConfig().getStringList("Verboten")) {
     		if (e.getMessage().contains(test)) { 
     			e.setCancelled(true);
-    			String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
-        		String nachrichtblacklist = plugin.yconfig1.getString("AntiSpam.nachrichtblacklist");
+    			String prefix = plugin.messages.getString("AntiSpam.Prefix");
+        		String nachrichtblacklist = plugin.messages.getString("AntiSpam.nachrichtblacklist");
         		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', nachrichtblacklist));
     		}
     		}
@@ -104,8 +104,8 @@ public class spam implements Listener {
             }, 50L);
     		}else{
     			e.setCancelled(true);
-    			String prefix = plugin.yconfig1.getString("AntiSpam.Prefix");
-        		String spam1 = plugin.yconfig1.getString("AntiSpam.spam");
+    			String prefix = plugin.messages.getString("AntiSpam.Prefix");
+        		String spam1 = plugin.messages.getString("AntiSpam.spam");
         		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', spam1));
     	}
     }
