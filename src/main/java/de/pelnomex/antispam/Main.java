@@ -10,7 +10,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
 	
-	public File config;
+	public File messagesFile;
 	public YamlConfiguration messages;
 	public String blacklist;
     
@@ -42,15 +42,15 @@ public class Main extends JavaPlugin {
     }
 	public void loadmessages() throws IOException
 	{
-		config = new File(getDataFolder(), "messages.yml");
-		messages = YamlConfiguration.loadConfiguration(config);
-		if(!config.exists()) {
+		messagesFile = new File(getDataFolder(), "messages.yml");
+		messages = YamlConfiguration.loadConfiguration(messagesFile);
+		if(!messagesFile.exists()) {
 		  messages.set("AntiSpam.Prefix", "&6[&4AntiSpam&6] ");
 		  messages.set("AntiSpam.nachrichtblacklist", "&4Bitte Achte auf deine Wortwahl");
 		  messages.set("AntiSpam.Caps", "&4Bitte Verwende keine Caps!");  
 		  messages.set("AntiSpam.spam", "&6Bitte Spame nicht im Chat!");  
 		  messages.set("AntiSpam.autokorrektur", "&6Deine kommand wurde Korrigiert, &47 &6zu &4/");
-		  messages.save(config);
+		  messages.save(messagesFile);
 		}
 
 	}
