@@ -31,8 +31,8 @@ public class spam implements Listener {
     	if(e.getMessage().startsWith("7")) {
     		e.setCancelled(true);
     		String prefix = plugin.messages.getString("AntiSpam.Prefix");
-    		String nachrichtblacklist = plugin.messages.getString("AntiSpam.autokorrektur");
-    		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', nachrichtblacklist));
+    		String autokorrektur = plugin.messages.getString("AntiSpam.autokorrektur");
+    		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix) + ChatColor.translateAlternateColorCodes('&', autokorrektur));
     		msg.replace('7', '/');
     		p.performCommand(msg.substring(1));
     		System.out.println(p.getName() + " issued server command: /" + msg.substring(1));
