@@ -23,7 +23,7 @@ public class spam implements Listener {
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
     }
     @EventHandler
-    public void onspam2(PlayerChatEvent e){
+    public void onChat(PlayerChatEvent e){
     	Player p = e.getPlayer();
     	// A message starting with '7' is treated as a mistyped '/' and run as a command
     	if(plugin.getConfig().getBoolean("autokorrektur")) {
