@@ -50,8 +50,8 @@ public class spam implements Listener {
             		}
                 //Blacklist
             	if(plugin.getConfig().getBoolean("Blacklist")) {
-            		for (final String test : plugin.getConfig().getStringList("Verboten")) {
-            		if (e.getMessage().contains(test)) { 
+            		for (final String wort : plugin.getConfig().getStringList("Verboten")) {
+            		if (e.getMessage().contains(wort)) { 
             			e.setCancelled(true);
             			String prefix = plugin.messages.getString("AntiSpam.Prefix");
                 		String nachrichtblacklist = plugin.messages.getString("AntiSpam.nachrichtblacklist");
@@ -85,8 +85,8 @@ public class spam implements Listener {
     		}
         //Blacklist
     	if(plugin.getConfig().getBoolean("Blacklist")) {
-    		for (final String test : plugin.getConfig().getStringList("Verboten")) {
-    		if (e.getMessage().contains(test)) { 
+    		for (final String wort : plugin.getConfig().getStringList("Verboten")) {
+    		if (e.getMessage().contains(wort)) { 
     			e.setCancelled(true);
     			String prefix = plugin.messages.getString("AntiSpam.Prefix");
         		String nachrichtblacklist = plugin.messages.getString("AntiSpam.nachrichtblacklist");
