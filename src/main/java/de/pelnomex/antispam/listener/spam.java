@@ -15,7 +15,7 @@ public class spam implements Listener {
 
     public String upperCase;
     String nachricht;
-    ArrayList<String> ct = new ArrayList<String>();
+    ArrayList<String> cooldown = new ArrayList<String>();
     private Main plugin;
 
     public spam(Main plugin) {
@@ -60,11 +60,11 @@ public class spam implements Listener {
             		}
             	}
             	//Spamoff: one message per player every 50 ticks
-            	if(!ct.contains(p.getName())) {
-            		ct.add(p.getName());
+            	if(!cooldown.contains(p.getName())) {
+            		cooldown.add(p.getName());
             		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                         public void run() {
-                            ct.remove(p.getName());
+                            cooldown.remove(p.getName());
                         }
                     }, 50L);
             		}else{
@@ -95,11 +95,11 @@ public class spam implements Listener {
     		}
     	}
     	//Spamoff: one message per player every 50 ticks
-    	if(!ct.contains(p.getName())) {
-    		ct.add(p.getName());
+    	if(!cooldown.contains(p.getName())) {
+    		cooldown.add(p.getName());
     		Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
                 public void run() {
-                    ct.remove(p.getName());
+                    cooldown.remove(p.getName());
                 }
             }, 50L);
     		}else{
